@@ -1,7 +1,7 @@
 package org.belnevel.input;
 
 /**
- * Told by an activation manager whenever the activation changes.
+ * Told the activation each time an activation manager sets it.
  */
 public interface ActivationListener {
     
